@@ -2,12 +2,16 @@ package com.mivorio.dev331365.app399835;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.CookieSyncManager;
+import android.webkit.DownloadListener;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -58,7 +62,7 @@ public class Custompage197980 extends SherlockActivity {
 
 	@Override
 	public void onBackPressed() {
-		ActivityLifecycleHelper.activityBackPressed(this);
+		ActivityLifecycleHelper.handleBackPressed(this);
 		super.onBackPressed();
 	}
 
@@ -71,13 +75,13 @@ public class Custompage197980 extends SherlockActivity {
 		// -1 means unset. The stored theme is looked up only then, so a value assigned before
 		// onCreate is kept.
 		if (themeIndex == -1) {
-			themeIndex = ActionBarHelper.getThemeIndex(this);
+			themeIndex = ActionBarHelper.getDefaultActionBarStyle(this);
 		}
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setupActionBar(actionBar, false, themeHelper.resolveStyle(this, "classic"));
-			ActionBarHelper.applyThemeIndex(actionBar, themeIndex);
+			ActionBarHelper.setupActionBar(actionBar, false, themeHelper.getThemeValue(this, "classic"));
+			ActionBarHelper.applyActionBarStyle(actionBar, themeIndex);
 		}
 
 		// This must run before onResume and onPause call getInstance, which throws if no instance
@@ -135,8 +139,8 @@ public class Custompage197980 extends SherlockActivity {
 			webView.loadUrl(this.getString(R.string.Custompage197980_webview_content));
 		}
 
-		ActivityLifecycleHelper.attachToLayout(this, (LinearLayout) findViewById(R.id.contentLayout), LayoutOption.NONE);
-		TrackingHelper.start(this);
+		ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout) findViewById(R.id.contentLayout), LayoutOption.NONE);
+		TrackingHelper.trackActivity(this);
 	}
 
 	@Override
@@ -172,7 +176,7 @@ public class Custompage197980 extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		ActivityLifecycleHelper.activityDestroyed(this);
+		ActivityLifecycleHelper.handleDestroy(this);
 		super.onDestroy();
 	}
 
@@ -207,7 +211,7 @@ public class Custompage197980 extends SherlockActivity {
 
 		default:
 			// Other items go to the shared action bar handling first, then to the activity.
-			handled = ActionBarHelper.handleOptionsItem(this, item);
+			handled = ActionBarHelper.handleOptionsItemSelected(this, item);
 			if (!handled) {
 				handled = super.onOptionsItemSelected(item);
 			}
@@ -219,8 +223,8 @@ public class Custompage197980 extends SherlockActivity {
 	@Override
 	protected void onPause() {
 		// Helpers are told before the platform pause, and the web view is paused after it.
-		ActivityLifecycleHelper.notifyPause();
-		ActivityLifecycleHelper.activityPaused(this);
+		ActivityLifecycleHelper.beforePause();
+		ActivityLifecycleHelper.handlePause(this);
 
 		super.onPause();
 		invokeWebViewMethod("onPause");
@@ -239,7 +243,7 @@ public class Custompage197980 extends SherlockActivity {
 		invokeWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
 
-		ActivityLifecycleHelper.activityResumed(this);
+		ActivityLifecycleHelper.handleResume(this);
 	}
 
 	@Override
@@ -253,13 +257,60 @@ public class Custompage197980 extends SherlockActivity {
 	protected void onStart() {
 		super.onStart();
 
-		ActivityLifecycleHelper.activityStarted(this);
-		ActionBarHelper.updateActionBar(getSupportActionBar(), themeIndex);
+		ActivityLifecycleHelper.handleStart(this);
+		ActionBarHelper.refreshActionBarStyle(getSupportActionBar(), themeIndex);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityLifecycleHelper.notifyStop();
+		ActivityLifecycleHelper.handleStop();
+	}
+
+	private static class Custompage197980ChromeClient extends WebChromeClient {
+		private final Custompage197980 page;
+
+		Custompage197980ChromeClient(Custompage197980 page, byte unused) {
+			this.page = page;
+		}
+
+		// The refresh item shows the spinner while a page loads.
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			if (newProgress < 100) {
+				this.page.progressOnMenu = true;
+				this.page.showProgress();
+			} else {
+				this.page.progressOnMenu = false;
+				this.page.hideProgress();
+			}
+		}
+	}
+
+	private static class Custompage197980WebViewClient extends WebViewClient {
+		private final Custompage197980 page;
+
+		Custompage197980WebViewClient(Custompage197980 page, byte unused) {
+			this.page = page;
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			this.page.showDialog(0);
+		}
+	}
+
+	private static class Custompage197980DownloadListener implements DownloadListener {
+		private final Custompage197980 page;
+
+		Custompage197980DownloadListener(Custompage197980 page) {
+			this.page = page;
+		}
+
+		// The system's viewer or browser downloads the file.
+		@Override
+		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+			this.page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		}
 	}
 }

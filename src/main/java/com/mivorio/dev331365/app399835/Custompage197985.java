@@ -2,12 +2,16 @@ package com.mivorio.dev331365.app399835;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.CookieSyncManager;
+import android.webkit.DownloadListener;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -304,5 +308,52 @@ public  class Custompage197985 extends SherlockActivity {
     protected void onStop() {
         super.onStop();
         ActivityLifecycleHelper.handleStop();
+    }
+
+    private static class Custompage197985ChromeClient extends WebChromeClient {
+        private final Custompage197985 page;
+
+        Custompage197985ChromeClient(Custompage197985 page, byte unused) {
+            this.page = page;
+        }
+
+        // The refresh item shows the spinner while a page loads.
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (newProgress < 100) {
+                this.page.showProgressOnMenu = true;
+                this.page.showProgress();
+            } else {
+                this.page.showProgressOnMenu = false;
+                this.page.hideProgress();
+            }
+        }
+    }
+
+    private static class Custompage197985ViewClient extends WebViewClient {
+        private final Custompage197985 page;
+
+        Custompage197985ViewClient(Custompage197985 page, byte unused) {
+            this.page = page;
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            this.page.showDialog(0);
+        }
+    }
+
+    private static class Custompage197985DownloadListener implements DownloadListener {
+        private final Custompage197985 page;
+
+        Custompage197985DownloadListener(Custompage197985 page) {
+            this.page = page;
+        }
+
+        // The system's viewer or browser downloads the file.
+        @Override
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            this.page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
     }
 }
