@@ -37,7 +37,7 @@ public class HelpersTest {
 			assertEquals(Custompage197984.class.getName(),
 					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-			assertFalse(shadowOf(activity).clickMenuItem(R.id.contentLayout));
+			assertFalse(shadowOf(activity).clickMenuItem(android.R.id.home));
 			assertNull(shadowOf(activity).getNextStartedActivity());
 		}
 	}
