@@ -248,6 +248,7 @@ public class Custompage197981 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Stores the web view history in the bundle that onCreate restores when no page extra is
 		// given.
 		webView.saveState(outState);

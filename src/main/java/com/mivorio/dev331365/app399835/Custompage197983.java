@@ -287,6 +287,7 @@ public  class Custompage197983 extends SherlockActivity {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         /**
          * Store the WebView snapshot in the outState bundle.
          */

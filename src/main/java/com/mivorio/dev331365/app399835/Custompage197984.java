@@ -291,6 +291,7 @@ public  class Custompage197984 extends SherlockActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         /**
          * Store the WebView snapshot in the outState bundle.
          */

@@ -85,13 +85,14 @@ public class PagesTest {
 	}
 
 	@Test
-	public void recreatedPageRestoresItsHistory() {
-		for (Class<?> page : STYLES) {
+	public void recreatedPageRestoresItsHistoryAndWindowState() {
+		for (Class<?> page : PAGES) {
 			ActivityController<? extends Activity> first = controller(page, null).setup();
 			webViewOf(first.get()).pushEntryToHistory("file:///android_asset/a.html");
 			webViewOf(first.get()).pushEntryToHistory("file:///android_asset/b.html");
 			Bundle state = new Bundle();
 			first.saveInstanceState(state);
+			assertTrue(state.containsKey("android:viewHierarchyState"));
 
 			Activity again = controller(page, null).create(state).get();
 			WebView webView = again.findViewById(R.id.webView1);
