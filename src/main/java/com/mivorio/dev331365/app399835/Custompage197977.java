@@ -89,12 +89,12 @@ public class Custompage197977 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
 
-		webView.setWebChromeClient(new Custompage197977ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Custompage197977ChromeClient(this));
 		if (this.geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new Custompage197977WebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new Custompage197977WebViewClient(this));
 
 		final WebSettings webSettings = webView.getSettings();
 
@@ -271,7 +271,7 @@ public class Custompage197977 extends SherlockActivity {
 	private static class Custompage197977ChromeClient extends WebChromeClient {
 		private final Custompage197977 page;
 
-		Custompage197977ChromeClient(Custompage197977 page, byte unused) {
+		Custompage197977ChromeClient(Custompage197977 page) {
 			this.page = page;
 		}
 
@@ -291,7 +291,7 @@ public class Custompage197977 extends SherlockActivity {
 	private static class Custompage197977WebViewClient extends WebViewClient {
 		private final Custompage197977 page;
 
-		Custompage197977WebViewClient(Custompage197977 page, byte unused) {
+		Custompage197977WebViewClient(Custompage197977 page) {
 			this.page = page;
 		}
 

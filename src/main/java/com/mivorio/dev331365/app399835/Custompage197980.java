@@ -89,12 +89,12 @@ public class Custompage197980 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
 
-		webView.setWebChromeClient(new Custompage197980ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Custompage197980ChromeClient(this));
 		if (this.geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new Custompage197980WebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new Custompage197980WebViewClient(this));
 
 		final WebSettings webSettings = webView.getSettings();
 
@@ -271,7 +271,7 @@ public class Custompage197980 extends SherlockActivity {
 	private static class Custompage197980ChromeClient extends WebChromeClient {
 		private final Custompage197980 page;
 
-		Custompage197980ChromeClient(Custompage197980 page, byte unused) {
+		Custompage197980ChromeClient(Custompage197980 page) {
 			this.page = page;
 		}
 
@@ -291,7 +291,7 @@ public class Custompage197980 extends SherlockActivity {
 	private static class Custompage197980WebViewClient extends WebViewClient {
 		private final Custompage197980 page;
 
-		Custompage197980WebViewClient(Custompage197980 page, byte unused) {
+		Custompage197980WebViewClient(Custompage197980 page) {
 			this.page = page;
 		}
 

@@ -89,12 +89,12 @@ public class Custompage197981 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
 
-		webView.setWebChromeClient(new Custompage197981ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Custompage197981ChromeClient(this));
 		if (this.geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new Custompage197981WebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new Custompage197981WebViewClient(this));
 
 		final WebSettings webSettings = webView.getSettings();
 
@@ -271,7 +271,7 @@ public class Custompage197981 extends SherlockActivity {
 	private static class Custompage197981ChromeClient extends WebChromeClient {
 		private final Custompage197981 page;
 
-		Custompage197981ChromeClient(Custompage197981 page, byte unused) {
+		Custompage197981ChromeClient(Custompage197981 page) {
 			this.page = page;
 		}
 
@@ -291,7 +291,7 @@ public class Custompage197981 extends SherlockActivity {
 	private static class Custompage197981WebViewClient extends WebViewClient {
 		private final Custompage197981 page;
 
-		Custompage197981WebViewClient(Custompage197981 page, byte unused) {
+		Custompage197981WebViewClient(Custompage197981 page) {
 			this.page = page;
 		}
 

@@ -89,12 +89,12 @@ public class Custompage197982 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
 
-		webView.setWebChromeClient(new Custompage197982ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Custompage197982ChromeClient(this));
 		if (this.geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new Custompage197982WebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new Custompage197982WebViewClient(this));
 
 		final WebSettings webSettings = webView.getSettings();
 
@@ -271,7 +271,7 @@ public class Custompage197982 extends SherlockActivity {
 	private static class Custompage197982ChromeClient extends WebChromeClient {
 		private final Custompage197982 page;
 
-		Custompage197982ChromeClient(Custompage197982 page, byte unused) {
+		Custompage197982ChromeClient(Custompage197982 page) {
 			this.page = page;
 		}
 
@@ -291,7 +291,7 @@ public class Custompage197982 extends SherlockActivity {
 	private static class Custompage197982WebViewClient extends WebViewClient {
 		private final Custompage197982 page;
 
-		Custompage197982WebViewClient(Custompage197982 page, byte unused) {
+		Custompage197982WebViewClient(Custompage197982 page) {
 			this.page = page;
 		}
 

@@ -116,7 +116,7 @@ public  class Custompage197983 extends SherlockActivity {
 		
 		this.webView = (WebView) findViewById(R.id.webView1);
 
-        this.webView.setWebChromeClient(new Custompage197983ChromeClient(this, (byte) 0));
+        this.webView.setWebChromeClient(new Custompage197983ChromeClient(this));
 		
 		if (this.geolocationEnabled) {			
 			/**
@@ -125,7 +125,7 @@ public  class Custompage197983 extends SherlockActivity {
 			this.webView.getSettings().setGeolocationEnabled(true);
 		}
 
-        this.webView.setWebViewClient(new Custompage197983ViewClient(this, (byte) 0));
+        this.webView.setWebViewClient(new Custompage197983ViewClient(this));
 		
 		/**
 		 * Enable JavaScript.
@@ -310,7 +310,7 @@ public  class Custompage197983 extends SherlockActivity {
 	private static class Custompage197983ChromeClient extends WebChromeClient {
 		private final Custompage197983 page;
 
-		Custompage197983ChromeClient(Custompage197983 page, byte unused) {
+		Custompage197983ChromeClient(Custompage197983 page) {
 			this.page = page;
 		}
 
@@ -330,7 +330,7 @@ public  class Custompage197983 extends SherlockActivity {
 	private static class Custompage197983ViewClient extends WebViewClient {
 		private final Custompage197983 page;
 
-		Custompage197983ViewClient(Custompage197983 page, byte unused) {
+		Custompage197983ViewClient(Custompage197983 page) {
 			this.page = page;
 		}
 

@@ -116,7 +116,7 @@ public  class Custompage197984 extends SherlockActivity {
 
         this.webView = (WebView) findViewById(R.id.webView1);
 
-        this.webView.setWebChromeClient(new Custompage197984ChromeClient(this, (byte) 0));
+        this.webView.setWebChromeClient(new Custompage197984ChromeClient(this));
 
         if (this.geolocationEnabled) {
             /**
@@ -125,7 +125,7 @@ public  class Custompage197984 extends SherlockActivity {
             this.webView.getSettings().setGeolocationEnabled(true);
         }
 
-        this.webView.setWebViewClient(new Custompage197984ViewClient(this, (byte) 0));
+        this.webView.setWebViewClient(new Custompage197984ViewClient(this));
 
         /**
          * Enable JavaScript.
@@ -314,7 +314,7 @@ public  class Custompage197984 extends SherlockActivity {
     private static class Custompage197984ChromeClient extends WebChromeClient {
         private final Custompage197984 page;
 
-        Custompage197984ChromeClient(Custompage197984 page, byte unused) {
+        Custompage197984ChromeClient(Custompage197984 page) {
             this.page = page;
         }
 
@@ -334,7 +334,7 @@ public  class Custompage197984 extends SherlockActivity {
     private static class Custompage197984ViewClient extends WebViewClient {
         private final Custompage197984 page;
 
-        Custompage197984ViewClient(Custompage197984 page, byte unused) {
+        Custompage197984ViewClient(Custompage197984 page) {
             this.page = page;
         }
 

@@ -116,7 +116,7 @@ public  class Custompage197985 extends SherlockActivity {
 
         this.webView = (WebView) findViewById(R.id.webView1);
 
-        this.webView.setWebChromeClient(new Custompage197985ChromeClient(this, (byte) 0));
+        this.webView.setWebChromeClient(new Custompage197985ChromeClient(this));
 
         if (this.geolocationEnabled) {
             /**
@@ -125,7 +125,7 @@ public  class Custompage197985 extends SherlockActivity {
             this.webView.getSettings().setGeolocationEnabled(true);
         }
 
-        this.webView.setWebViewClient(new Custompage197985ViewClient(this, (byte) 0));
+        this.webView.setWebViewClient(new Custompage197985ViewClient(this));
 
         /**
          * Enable JavaScript.
@@ -314,7 +314,7 @@ public  class Custompage197985 extends SherlockActivity {
     private static class Custompage197985ChromeClient extends WebChromeClient {
         private final Custompage197985 page;
 
-        Custompage197985ChromeClient(Custompage197985 page, byte unused) {
+        Custompage197985ChromeClient(Custompage197985 page) {
             this.page = page;
         }
 
@@ -334,7 +334,7 @@ public  class Custompage197985 extends SherlockActivity {
     private static class Custompage197985ViewClient extends WebViewClient {
         private final Custompage197985 page;
 
-        Custompage197985ViewClient(Custompage197985 page, byte unused) {
+        Custompage197985ViewClient(Custompage197985 page) {
             this.page = page;
         }
 

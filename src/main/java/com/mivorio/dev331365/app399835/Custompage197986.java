@@ -116,7 +116,7 @@ public  class Custompage197986 extends SherlockActivity {
 
         this.webView = (WebView) findViewById(R.id.webView1);
 
-        this.webView.setWebChromeClient(new Custompage197986ChromeClient(this, (byte) 0));
+        this.webView.setWebChromeClient(new Custompage197986ChromeClient(this));
 
         if (this.geolocationEnabled) {
             /**
@@ -125,7 +125,7 @@ public  class Custompage197986 extends SherlockActivity {
             this.webView.getSettings().setGeolocationEnabled(true);
         }
 
-        this.webView.setWebViewClient(new Custompage197986ViewClient(this, (byte) 0));
+        this.webView.setWebViewClient(new Custompage197986ViewClient(this));
 
         /**
          * Enable JavaScript.
@@ -314,7 +314,7 @@ public  class Custompage197986 extends SherlockActivity {
     private static class Custompage197986ChromeClient extends WebChromeClient {
         private final Custompage197986 page;
 
-        Custompage197986ChromeClient(Custompage197986 page, byte unused) {
+        Custompage197986ChromeClient(Custompage197986 page) {
             this.page = page;
         }
 
@@ -334,7 +334,7 @@ public  class Custompage197986 extends SherlockActivity {
     private static class Custompage197986ViewClient extends WebViewClient {
         private final Custompage197986 page;
 
-        Custompage197986ViewClient(Custompage197986 page, byte unused) {
+        Custompage197986ViewClient(Custompage197986 page) {
             this.page = page;
         }
 
