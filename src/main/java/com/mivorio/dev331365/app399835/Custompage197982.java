@@ -106,7 +106,7 @@ public class Custompage197982 extends SherlockActivity {
 		webSettings.setDatabasePath(databasePath);
 		webSettings.setDomStorageEnabled(true);
 		// setPluginState exists only from API level 8, so older devices skip it.
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webSettings.setPluginState(WebSettings.PluginState.ON);
 		}
 

@@ -139,7 +139,7 @@ public  class Custompage197983 extends SherlockActivity {
 		this.webView.getSettings().setDomStorageEnabled(true);
 		
 		// setPluginState exists only from API level 8, so older devices skip it.
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		
