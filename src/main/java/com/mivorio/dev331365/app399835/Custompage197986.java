@@ -29,7 +29,7 @@ public  class Custompage197986 extends SherlockActivity {
     int actionBarStyle = -1;
     private int pendingActionBarStyle = -1;
     WebView webView;
-    boolean unusedFlag = false;
+    boolean cacheEnabled = false;
     boolean showProgressOnMenu = false;
 
     boolean geolocationEnabled = false;
