@@ -49,7 +49,7 @@ public  class Custompage197985 extends SherlockActivity {
                 // name, the lookup throws and the call is skipped. An exception thrown inside the
                 // invoked method is swallowed as well.
                 Method method = WebView.class.getMethod(name);
-                method.invoke(this.webView, (Object[]) null);
+                method.invoke(this.webView);
             }
             catch (NoSuchMethodException e) {
                 // No such method.
